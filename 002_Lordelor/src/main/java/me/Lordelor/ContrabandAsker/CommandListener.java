@@ -32,7 +32,7 @@ public class CommandListener implements CommandExecutor {
 
 		// START //
 		if (command.equalsIgnoreCase("sword")
-				&& (sender.hasPermission(plugin.contrabandAsk) || sender
+				&& (sender.hasPermission(plugin.contrabandAskSword) || sender
 						.isOp())) {
 			
 			// Only exactly one argument starts the countdown.

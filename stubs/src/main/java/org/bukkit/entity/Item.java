@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API: only what the plug-ins and the stand-in server use.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item {
+	ItemStack getItemStack();
+}

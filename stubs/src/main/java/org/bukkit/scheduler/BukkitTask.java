@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API: only what the plug-ins and the stand-in server use.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+	int getTaskId();
+
+	void cancel();
+}
