@@ -59,7 +59,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	}
 
 	/** Loads a plug-in jar (or classes folder) through its plugin.yml, makes its commands and enables it. */
-	public Plugin load(File file) throws Exception {
+	public void load(File file) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
 		PluginDescriptionFile description;
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -76,7 +76,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		}
 		plugin.onEnable();
 		plugins.add(plugin);
-		return plugin;
 	}
 
 	public void stop() {
@@ -86,14 +85,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		plugins.clear();
 	}
 
-	public StandInPlayer join(String name, boolean op, Set<String> nodes) {
-		StandInPlayer player = new StandInPlayer(this, name, op, nodes);
-		players.put(name.toLowerCase(), player);
-		return player;
-	}
-
 	/** Runs a typed command line, without its slash, for the sender. */
-	public void dispatch(CommandSender sender, String commandLine) {
+	private void dispatch(CommandSender sender, String commandLine) {
 		String[] words = commandLine.trim().split("\\s+");
 		PluginCommand command = getPluginCommand(words[0]);
 		if (command == null) {
@@ -107,7 +100,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		}
 	}
 
-	public void pickup(Player player, Material material) {
+	private void pickup(Player player, Material material) {
 		final ItemStack stack = new ItemStack(material);
 		PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, new Item() {
 			public ItemStack getItemStack() {
@@ -136,7 +129,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			return false;
 		} else if (words[0].equals("join")) {
 			Set<String> nodes = new HashSet<String>(Arrays.asList(words).subList(2, words.length));
-			join(words[1], nodes.remove("op"), nodes);
+			players.put(words[1].toLowerCase(), new StandInPlayer(this, words[1], nodes.remove("op"), nodes));
 		} else if (words[0].equals("pickup")) {
 			Player player = online(words[1]);
 			if (player != null) {
