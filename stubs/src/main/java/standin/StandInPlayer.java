@@ -48,7 +48,7 @@ public class StandInPlayer implements Player {
 	}
 
 	public boolean hasPermission(String node) {
-		return op || permissions.contains(node.toLowerCase());
+		return op || permissions.contains(node);
 	}
 
 	public boolean hasPermission(Permission perm) {

@@ -47,7 +47,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	private final ColouredConsoleSender console = new ColouredConsoleSender(this);
 	private final List<Plugin> plugins = new ArrayList<Plugin>();
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
-	private final Map<String, Permission> permissions = new HashMap<String, Permission>();
+	private final Set<String> permissions = new HashSet<String>();
 	private final List<SimpleEntry<Listener, Method>> handlers = new ArrayList<SimpleEntry<Listener, Method>>();
 	private final Map<String, StandInPlayer> players = new LinkedHashMap<String, StandInPlayer>();
 	private final List<Task> tasks = new ArrayList<Task>();
@@ -211,10 +211,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
 	public void addPermission(Permission perm) {
 		String name = perm.getName().toLowerCase();
-		if (permissions.containsKey(name)) {
+		if (!permissions.add(name)) {
 			throw new IllegalArgumentException("The permission " + name + " is already defined!");
 		}
-		permissions.put(name, perm);
 	}
 
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
