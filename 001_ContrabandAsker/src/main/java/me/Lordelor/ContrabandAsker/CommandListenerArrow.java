@@ -111,7 +111,7 @@ public class CommandListenerArrow implements CommandExecutor {
 							}
 						}, 1 * 20L);
 
-						return false;
+						return true;
 
 					} else {
 						sender.sendMessage(ChatColor.RED + "Error:" + ChatColor.DARK_RED + " Player not found.");

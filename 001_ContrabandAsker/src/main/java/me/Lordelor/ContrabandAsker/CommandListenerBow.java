@@ -112,7 +112,7 @@ public class CommandListenerBow implements CommandExecutor {
 							}
 						}, 1 * 20L);
 
-						return false;
+						return true;
 
 					} else {
 						sender.sendMessage(ChatColor.RED + "Error:" + ChatColor.DARK_RED + " Player not found.");

@@ -116,7 +116,7 @@ public class CommandListenerDrug implements CommandExecutor {
 						}
 					}, 1 * 20L);
 
-					return false;
+					return true;
 
 				} else {
 					sender.sendMessage(ChatColor.RED + "Error:" + ChatColor.DARK_RED + " Player not found.");

@@ -86,12 +86,13 @@ public class CommandListenerPot implements CommandExecutor {
 							}, 20L);
 						}
 					}, 20L);
+					return true;
 				}
 				else
 				{
 					sender.sendMessage(ChatColor.RED + "Error:" + ChatColor.DARK_RED + " Player not found.");
-					// Only this path returns true. Every other outcome, including a started
-					// countdown, reaches return false.
+					// A started countdown returns true as well. The other outcomes reach
+					// return false, which also shows the usage text.
 					return true;
 				}
 			}

@@ -86,7 +86,7 @@ class ContrabandAskerTest {
 
 			assertTrue(bob.messages.get(0).startsWith("[" + command[1] + "] " + cop.getName() + " has asked for "));
 			assertTrue(cop.messages.get(0).startsWith("[" + command[1] + "] If bob does not "));
-			assertEquals("/" + command[0] + " <player>", cop.messages.get(1));
+			assertEquals(1, cop.messages.size(), "no usage line after a started countdown");
 			for (StandInPlayer seer : Arrays.asList(watcher, admin)) {
 				assertEquals(1, seer.messages.size());
 				assertTrue(seer.messages.get(0).startsWith("[" + command[1] + "] " + cop.getName() + " has asked for bob"));
@@ -98,10 +98,10 @@ class ContrabandAskerTest {
 				server.tick(1);
 				String tag = "[" + command[2] + "] ";
 				assertTrue(bob.messages.get(1 + second).startsWith(tag + countdown[second]), bob.messages.toString());
-				assertTrue(cop.messages.get(2 + second).startsWith(tag + countdown[second]));
+				assertTrue(cop.messages.get(1 + second).startsWith(tag + countdown[second]));
 			}
 			assertTrue(bob.messages.get(6).contains("If you have not "));
-			assertTrue(cop.messages.get(7).startsWith("[" + command[2] + "] If bob has not "));
+			assertTrue(cop.messages.get(6).startsWith("[" + command[2] + "] If bob has not "));
 			server.tick(100);
 			assertEquals(7, bob.messages.size());
 		}
