@@ -39,7 +39,7 @@ public class CommandListener implements CommandExecutor {
 			if (args.length == 0) {
 				sender.sendMessage(ChatColor.DARK_RED
 						+ "Error: Too few arguments, use /sword <player>");
-			} else if (args.length >= 3) {
+			} else if (args.length >= 2) {
 				sender.sendMessage(ChatColor.DARK_RED
 						+ "Error: Too many arguments, use /sword <player>");
 			} else if (args.length == 1) {

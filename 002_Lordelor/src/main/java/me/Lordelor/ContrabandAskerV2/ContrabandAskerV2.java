@@ -33,7 +33,10 @@ public class ContrabandAskerV2 extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// Assumes the sender is a Player.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Error: You must be a player to do this.");
+			return true;
+		}
 		Player cop = (Player) sender;
 		ChatColor red = ChatColor.RED;
 		if (cop.hasPermission("contraband.ask")) {
