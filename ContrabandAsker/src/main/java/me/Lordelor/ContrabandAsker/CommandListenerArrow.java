@@ -37,7 +37,6 @@ public class CommandListenerArrow implements CommandExecutor {
 					// More than one argument also takes the "Player not found" branch, even when
 					// the first argument names an online player.
 					if (args.length == 1 && sender.getServer().getPlayer(args[0]) != null) {
-						Player p2 = sender.getServer().getPlayer(args[0]);
 						final Player targetPlayer   = sender.getServer().getPlayer(args[0]);
 
 						targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Arrow Asker" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + sender.getName() + ChatColor.WHITE + " has asked for your arrow please hand it over, you have 5 seconds, " + targetPlayer.getDisplayName()); 

@@ -37,7 +37,6 @@ public class CommandListenerBow implements CommandExecutor {
 				} else {
 					// Any argument count other than one reports "Player not found".
 					if (args.length == 1 && sender.getServer().getPlayer(args[0]) != null) {
-						Player p2 = sender.getServer().getPlayer(args[0]);
 						final Player targetPlayer   = sender.getServer().getPlayer(args[0]);
 
 						targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Bow Asker" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + sender.getName() + ChatColor.WHITE + " has asked for your bow please hand it over, you have 5 seconds, " + targetPlayer.getDisplayName()); 

@@ -42,7 +42,6 @@ public class CommandListenerDrug implements CommandExecutor {
 				// Exactly one argument naming an online player is required. Anything else reports
 				// "Player not found".
 				if (args.length == 1 && sender.getServer().getPlayer(args[0]) != null) {
-					Player p2 = sender.getServer().getPlayer(args[0]);
 					final Player targetPlayer   = sender.getServer().getPlayer(args[0]);
 
 					targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Drug Asker" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + sender.getName() + ChatColor.WHITE + " has asked for your drug(s) please hand it over, you have " + j + " seconds, " + targetPlayer.getDisplayName()); 

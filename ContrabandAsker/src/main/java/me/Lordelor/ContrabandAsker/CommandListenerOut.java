@@ -29,7 +29,6 @@ public class CommandListenerOut implements CommandExecutor {
 				// get the same player-not-found reply as an unknown name.
 				if(args.length == 1 && sender.getServer().getPlayer(args[0]) != null)
 				{
-					sender.getServer().getPlayer(args[0]);
 					// Declared final so the scheduled runnables below can capture it.
 					final Player targetPlayer = sender.getServer().getPlayer(args[0]);
 					targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "PvP Abuse" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + sender.getName() + ChatColor.WHITE + " has asked for you to come out of non pvp, you have 5 seconds or you will be jailed, " + targetPlayer.getDisplayName());

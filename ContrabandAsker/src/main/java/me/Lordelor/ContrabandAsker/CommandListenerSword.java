@@ -29,7 +29,6 @@ public class CommandListenerSword implements CommandExecutor {
 				// produce the same player-not-found reply as an unknown name.
 				if(args.length == 1 && sender.getServer().getPlayer(args[0]) != null)
 				{
-					sender.getServer().getPlayer(args[0]);
 					// Declared final so the scheduled runnables below can capture it.
 					final Player targetPlayer = sender.getServer().getPlayer(args[0]);
 					targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword Asker" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + sender.getName() + ChatColor.WHITE + " has asked for your sword please hand it over, you have 5 seconds, " + targetPlayer.getDisplayName());

@@ -44,7 +44,6 @@ public class CommandListener implements CommandExecutor {
 						+ "Error: Too many arguments, use /sword <player>");
 			} else if (args.length == 1) {
 
-				sender.getServer().getPlayer(args[0]);
 				// The player to be asked
 				final Player targetPlayer1 = sender.getServer().getPlayer(
 						args[0]);
