@@ -16,11 +16,10 @@ public class CommandListenerDrug implements CommandExecutor {
 	private ContrabandAsker plugin;
 	/**
 	 * Feeds only the opening two messages. The countdown numbers and delays below are literal, so
-	 * changing j leaves them at 5 to 1 over six seconds. One value per executor instance, shared
-	 * by every /drug call.
+	 * changing seconds leaves them at 5 to 1 over six seconds. One value per executor instance,
+	 * shared by every /drug call.
 	 */
-	private int j = 5;
-	private int time = j, i;
+	private int seconds = 5;
 
 	
 	public CommandListenerDrug(ContrabandAsker instance) {
@@ -44,8 +43,8 @@ public class CommandListenerDrug implements CommandExecutor {
 				if (args.length == 1 && sender.getServer().getPlayer(args[0]) != null) {
 					final Player targetPlayer   = sender.getServer().getPlayer(args[0]);
 
-					targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Drug Asker" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + sender.getName() + ChatColor.WHITE + " has asked for your drug(s) please hand it over, you have " + j + " seconds, " + targetPlayer.getDisplayName()); 
-					sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Drug Asker" + ChatColor.WHITE + "] " + ChatColor.WHITE + "If " + ChatColor.DARK_RED + targetPlayer.getDisplayName() + ChatColor.WHITE + " does not hand over the contraband item in " + j + " seconds, jail or kill them.");
+					targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Drug Asker" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + sender.getName() + ChatColor.WHITE + " has asked for your drug(s) please hand it over, you have " + seconds + " seconds, " + targetPlayer.getDisplayName()); 
+					sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Drug Asker" + ChatColor.WHITE + "] " + ChatColor.WHITE + "If " + ChatColor.DARK_RED + targetPlayer.getDisplayName() + ChatColor.WHITE + " does not hand over the contraband item in " + seconds + " seconds, jail or kill them.");
 
 					// Excludes the sender by name and includes the target if they are an op or
 					// hold contrabandasker.see.
