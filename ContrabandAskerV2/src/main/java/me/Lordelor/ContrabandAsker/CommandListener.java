@@ -45,11 +45,11 @@ public class CommandListener implements CommandExecutor {
 			} else if (args.length == 1) {
 
 				// The player to be asked
-				final Player targetPlayer1 = sender.getServer().getPlayer(
+				final Player targetPlayer = sender.getServer().getPlayer(
 						args[0]);
 				// getPlayer returns null when no online player matches; returning true keeps
 				// Bukkit from also printing the usage text.
-				if (targetPlayer1 == null) {
+				if (targetPlayer == null) {
 					sender.sendMessage(ChatColor.DARK_RED
 							+ "Error: Player not found, use /sword <player>");
 					return true;
@@ -57,12 +57,12 @@ public class CommandListener implements CommandExecutor {
 				
 				//Authorised
 				
-				targetPlayer1.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword Asker" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + 
+				targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword Asker" + ChatColor.WHITE + "] " + ChatColor.DARK_RED + 
 						sender.getName() + ChatColor.WHITE + " has asked for your sword please hand it over, you have 5 seconds, "
-						+ targetPlayer1.getDisplayName());
+						+ targetPlayer.getDisplayName());
 				
 				sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword Asker" + ChatColor.WHITE + "] " + ChatColor.WHITE
-						+ "If " + ChatColor.DARK_RED + targetPlayer1.getDisplayName() + ChatColor.WHITE + " does not hand over the contraband item in 5 seconds, " +
+						+ "If " + ChatColor.DARK_RED + targetPlayer.getDisplayName() + ChatColor.WHITE + " does not hand over the contraband item in 5 seconds, " +
 						"jail or kill them.");
 				
 				// Each countdown step schedules the next one a second later
@@ -73,7 +73,7 @@ public class CommandListener implements CommandExecutor {
 						// Runs 20 ticks after the command, which is one second at the normal 20
 						// ticks per second. Each step adds another 20, so the closing messages
 						// arrive 6 x 20 = 120 ticks in.
-						targetPlayer1.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "5 " + 
+						targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "5 " + 
 						ChatColor.YELLOW + "seconds");
 						
 						sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "5 " + 
@@ -83,7 +83,7 @@ public class CommandListener implements CommandExecutor {
 							@Override
 							public void run() {
 								
-								targetPlayer1.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "4 " + 
+								targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "4 " + 
 								ChatColor.YELLOW + "seconds");
 								
 								sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "4 " + 
@@ -93,7 +93,7 @@ public class CommandListener implements CommandExecutor {
 									@Override
 									public void run() {
 										
-										targetPlayer1.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "3 " + 
+										targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "3 " + 
 										ChatColor.YELLOW + "seconds");
 										
 										sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "3 " + 
@@ -103,7 +103,7 @@ public class CommandListener implements CommandExecutor {
 											@Override
 											public void run() {
 												
-												targetPlayer1.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "2 " + 
+												targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "2 " + 
 												ChatColor.YELLOW + "seconds");
 												
 												sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "2 " + 
@@ -115,7 +115,7 @@ public class CommandListener implements CommandExecutor {
 														
 														// This is the last counted step, hence "second" in
 														// the singular.
-														targetPlayer1.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "1 " + 
+														targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "1 " + 
 														ChatColor.YELLOW + "second");
 														
 														sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.AQUA + "1 " + 
@@ -126,10 +126,10 @@ public class CommandListener implements CommandExecutor {
 															public void run() {
 																// The final step carries no count; it tells each
 																// player what follows.
-																targetPlayer1.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.WHITE
+																targetPlayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.WHITE
 																		+ "If you have not handed over the sword to " + ChatColor.DARK_RED + sender.getName() + ChatColor.WHITE + " you may be jailed or killed.");
 																sender.sendMessage(ChatColor.WHITE + "[" + ChatColor.GOLD + "Sword" + ChatColor.WHITE + "] " + ChatColor.WHITE + "If " + ChatColor.DARK_RED
-																		+ targetPlayer1.getDisplayName() + ChatColor.WHITE + " has not handed over the sword, jail or kill them.");
+																		+ targetPlayer.getDisplayName() + ChatColor.WHITE + " has not handed over the sword, jail or kill them.");
 															}}, 1*20L);
 													}}, 1*20L);
 											}}, 1*20L);

@@ -19,8 +19,8 @@ public class ContrabandAsker extends JavaPlugin{
 	
 	// Add permissions as short 
 	// versions here
-	public Permission contrabandAsk = new Permission("contrabandasker.sword");
-	public Permission contrabandAsk1 = new Permission("contrabandasker.bow");
+	public Permission contrabandAskSword = new Permission("contrabandasker.sword");
+	public Permission contrabandAskBow = new Permission("contrabandasker.bow");
     
 	/*################### # LOAD PLUGIN # ###################*/
 	
@@ -37,9 +37,9 @@ public class ContrabandAsker extends JavaPlugin{
 		getCommand("sword").setExecutor(new CommandListener(this));
 		
 		/*################### REGISTER PERMISSIONS # 1 ###############*/
-		pm.addPermission(contrabandAsk);
-		// The sword command checks only contrabandAsk.
-		pm.addPermission(contrabandAsk1);
+		pm.addPermission(contrabandAskSword);
+		// The sword command checks only contrabandAskSword.
+		pm.addPermission(contrabandAskBow);
 		
 	}
 	
